@@ -162,6 +162,7 @@ public class MainActivity extends AppCompatActivity {
         // autoPause pauses every active stream at once, so one call silences whichever note is
         // looping.
         soundPool.autoPause();
+        soundPool.setOnLoadCompleteListener(null);
     }
 
     @Override
@@ -169,5 +170,11 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // Without this, a looping note keeps sounding after the activity leaves the screen.
         stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

@@ -3,7 +3,6 @@ package com.lanrania;
 import static com.lanrania.R.raw.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.media.SoundPool;
 import android.view.ViewGroup;
 import org.junit.Before;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 @Config(shadows = MainActivityTest.CountingSoundPool.class)
 public class MainActivityTest {
 
-    /** Counts autoPause calls, which Robolectric neither shadows nor records. */
+    // Counts autoPause calls, which Robolectric doesn't record.
     @Implements(SoundPool.class)
     public static class CountingSoundPool extends ShadowSoundPool {
         int pauses;
@@ -32,7 +31,6 @@ public class MainActivityTest {
         }
     }
 
-    // The sounds of the note keys in order; Stop is the last key.
     private static final int[] NOTES = {
         mandra_teevra_madhyam, mandra_pancham, mandra_komal_dhaiwat, mandra_shuddha_dhaiwat,
         mandra_komal_nishad, mandra_shuddha_nishad, madhya_shadaj, madhya_komal_rishab,
@@ -47,11 +45,11 @@ public class MainActivityTest {
 
     @Before
     public void launchFromTheLauncherEntry() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+        var intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lanrania");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity activity = controller.get();
+        var activity = controller.get();
         keys = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         pool = Shadow.extract(activity.soundPool);
     }
@@ -67,16 +65,19 @@ public class MainActivityTest {
             keys.getChildAt(i).performClick();
             assertEquals(i + 1, pool.pauses);
             pool.notifyResourceLoaded(NOTES[i], true);
-            ShadowSoundPool.Playback play = pool.getResourcePlaybacks(NOTES[i]).get(0);
+            var play = pool.getResourcePlaybacks(NOTES[i]).get(0);
             assertEquals(new ShadowSoundPool.Playback(play.soundId, 1, 1, 0, -1, 1), play);
         }
     }
 
     @Test
     public void stopAndLeavingTheScreenPauseEveryStream() {
+        keys.getChildAt(0).performClick();
         keys.getChildAt(NOTES.length).performClick();
-        assertEquals(1, pool.pauses);
-        controller.pause();
         assertEquals(2, pool.pauses);
+        controller.pause();
+        assertEquals(3, pool.pauses);
+        pool.notifyResourceLoaded(NOTES[0], true);
+        assertFalse(pool.wasResourcePlayed(NOTES[0]));
     }
 }
